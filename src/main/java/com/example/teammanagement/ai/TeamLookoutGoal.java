@@ -54,7 +54,7 @@ public class TeamLookoutGoal extends Goal {
    * While returning, the goal cannot be interrupted, so a higher-priority goal cannot cut off the
    * report.
    */
-  @Override public boolean m_6767_(){ return returning; }
+  @Override public boolean m_6767_(){ return !returning; }
   /**
    * The return leg is the same as in start. When the last hurt-by mob is null, the attacker is
    * taken from the last damage source, using the projectile's owner when the source is a
@@ -105,9 +105,9 @@ public class TeamLookoutGoal extends Goal {
    */
   private void updateProgressWatchdog(double d, long now){ if (d >= lastLeaderDist - 0.25) noProgressTicks++; else { noProgressTicks=0; lastLeaderDist=d; } if (noProgressTicks>40 || now - returningSinceTick > 200) { if (leader instanceof ServerPlayer sp) sp.m_5661_(Component.m_237113_("No enemy found."), true); LookoutManager.clear(teamId); active=false; m_8041_(); } }
   /**
-   * The angle is measured clockwise from +Z (south) as 0. For example, dx = 0 with dz = -1 gives
-   * 180 degrees, which is index 4 and "S"... note that the labels are assigned as written, so
-   * index 0 (+Z) maps to "N".
+   * The angle is measured clockwise from -Z (north) as 0, so +X (east) is 90 degrees. For example,
+   * dx = 0 with dz = -1 gives 0 degrees, which is index 0 and "N", and dx = 1 with dz = 0 gives
+   * index 2, "E".
    */
-  private static String dirFrom(double dx, double dz){ double ang = Math.toDegrees(Math.atan2(-dx, dz)); if (ang<0) ang+=360.0; int idx = (int)Math.floor((ang+22.5)/45.0) & 7; return switch(idx){ case 0->"N"; case 1->"NE"; case 2->"E"; case 3->"SE"; case 4->"S"; case 5->"SW"; case 6->"W"; default->"NW"; }; }
+  private static String dirFrom(double dx, double dz){ double ang = Math.toDegrees(Math.atan2(dx, -dz)); if (ang<0) ang+=360.0; int idx = (int)Math.floor((ang+22.5)/45.0) & 7; return switch(idx){ case 0->"N"; case 1->"NE"; case 2->"E"; case 3->"SE"; case 4->"S"; case 5->"SW"; case 6->"W"; default->"NW"; }; }
 }

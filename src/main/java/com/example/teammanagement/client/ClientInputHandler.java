@@ -4,6 +4,7 @@ import com.example.teammanagement.config.TeamConfig;
 import com.example.teammanagement.network.NetworkHandler;
 import com.example.teammanagement.network.msg.C2SIssueOrder;
 import com.example.teammanagement.network.msg.C2SLookoutOrder;
+import com.example.teammanagement.network.msg.C2SRequestTeamState;
 import com.example.teammanagement.orders.TeamOrders;
 
 import net.minecraft.client.Minecraft;
@@ -78,6 +79,11 @@ public final class ClientInputHandler {
                         NetworkHandler.sendToServer(new C2SLookoutOrder(pos.f_82479_, pos.f_82480_, pos.f_82481_));
                     }
                 }
+            }
+        }
+        if (Keybinds.TEAM != null) {
+            while (Keybinds.TEAM.m_90859_()) {
+                NetworkHandler.sendToServer(new C2SRequestTeamState());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.example.teammanagement.client;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Centralized keybindings for orders.
@@ -14,6 +15,7 @@ public final class Keybinds {
     public static KeyMapping RETREAT;
     public static KeyMapping AMBUSH;
     public static KeyMapping LOOKOUT;
+    public static KeyMapping TEAM;
 
     private Keybinds() {}
 
@@ -21,8 +23,9 @@ public final class Keybinds {
      * Must be called from the key-mapping registration event before any client tick reads these
      * fields.
      */
+    @SubscribeEvent
     public static void register(RegisterKeyMappingsEvent event) {
-        // Raw GLFW key codes: B, R, J, L
+        // Raw GLFW key codes: B, R, J, L, K
         ONSLAUGHT = new KeyMapping(
                 "key.teammanagement.onslaught",
                 66,
@@ -43,8 +46,13 @@ public final class Keybinds {
                 76,
                 "key.categories.teammanagement"
         );
-        // All four mappings share one category, so they are grouped together in the controls
+        TEAM = new KeyMapping(
+                "key.teammanagement.team",
+                75,
+                "key.categories.teammanagement"
+        );
+        // All five mappings share one category, so they are grouped together in the controls
         // screen.
-        event.register(ONSLAUGHT); event.register(RETREAT); event.register(AMBUSH); event.register(LOOKOUT);
+        event.register(ONSLAUGHT); event.register(RETREAT); event.register(AMBUSH); event.register(LOOKOUT); event.register(TEAM);
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a compound tag kept in a map.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, Object> tags = new HashMap<>();
+
+    public boolean m_128441_(String key) { return tags.containsKey(key); }
+    public void m_128473_(String key) { tags.remove(key); }
+    public void m_128379_(String key, boolean value) { tags.put(key, value); }
+    public boolean m_128471_(String key) { return tags.get(key) instanceof Boolean b && b; }
+    public void m_128405_(String key, int value) { tags.put(key, value); }
+    public int m_128451_(String key) { return tags.get(key) instanceof Integer i ? i : 0; }
+    public void m_128356_(String key, long value) { tags.put(key, value); }
+    public void m_128347_(String key, double value) { tags.put(key, value); }
+    public double m_128459_(String key) { return tags.get(key) instanceof Double d ? d : 0.0; }
+    public void m_128359_(String key, String value) { tags.put(key, value); }
+    public String m_128461_(String key) { return tags.get(key) instanceof String s ? s : ""; }
+}

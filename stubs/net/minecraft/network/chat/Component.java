@@ -1,0 +1,7 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a text component.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+    static Component m_237113_(String text) { return () -> text; }
+}

@@ -1,0 +1,9 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a namespaced id.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace, path;
+
+    public ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
+    @Override public String toString() { return namespace + ":" + path; }
+}

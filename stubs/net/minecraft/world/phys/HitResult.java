@@ -1,0 +1,11 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: where a ray cast ended.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) { f_82445_ = location; }
+    public Vec3 m_82450_() { return f_82445_; }
+    public abstract Type m_6662_();
+}

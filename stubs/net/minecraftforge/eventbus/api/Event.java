@@ -1,0 +1,9 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: an event that may be canceled.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean cancel) { canceled = cancel; }
+}

@@ -1,0 +1,6 @@
+// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the config types.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+}
