@@ -79,7 +79,9 @@ public final class TeamManagementExample {
         Mob soldier = spawn(server, new Mob(level, "Soldier"), -2, 0);
         Monster raider = spawn(server, new Monster(level, "Raider"), 30, -40);
         Monster guard = spawn(server, new Monster(level, "Guard"), 0, -24);
-        for (Entity e : new Entity[] { captain, scout, soldier }) TeamManager.assign((net.minecraft.world.entity.LivingEntity) e, 1);
+        TeamManager.assign(captain, 1);
+        TeamManager.assign(scout, 1);
+        TeamManager.assign(soldier, 1);
         TeamManager.assign(raider, 2);
         TeamManager.assign(guard, 3);
         AllianceManager.setAllied(1, 3, true);

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a key mapping that counts its presses.
+// Stand-in for Minecraft 1.20.1: a key mapping that counts its presses.
 package net.minecraft.client;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the client, with its player, its level and the screen it shows.
+// Stand-in for Minecraft 1.20.1: the client, with its player, its level and the screen it shows.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a compound tag kept in a map.
+// Stand-in for Minecraft 1.20.1: a compound tag kept in a map.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

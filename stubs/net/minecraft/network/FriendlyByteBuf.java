@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the packet buffer, over a netty ByteBuf, with VarInt, UTF-8 string and UUID fields.
+// Stand-in for Minecraft 1.20.1: the packet buffer, over a netty ByteBuf, with VarInt, UTF-8 string and UUID fields.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a server with one level (the overworld) and its player list.
+// Stand-in for Minecraft 1.20.1: a server with one level (the overworld) and its player list.
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;

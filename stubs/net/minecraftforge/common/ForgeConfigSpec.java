@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: a config spec whose values read their default until set.
+// Stand-in for Forge 47: a config spec whose values read their default until set.
 package net.minecraftforge.common;
 
 public class ForgeConfigSpec {

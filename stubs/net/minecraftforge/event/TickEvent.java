@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the tick events.
+// Stand-in for Forge 47: the tick events.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;

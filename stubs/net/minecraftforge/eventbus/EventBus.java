@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: an event bus that calls @SubscribeEvent methods by their event type.
+// Stand-in for Forge 47: an event bus that calls @SubscribeEvent methods by their event type.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47's mod loading: finds the mod's classes beside its @Mod class, constructs
+// Stand-in for Forge 47's mod loading: finds the mod's classes beside its @Mod class, constructs
 // the @Mod class, registers the @Mod.EventBusSubscriber classes of this side and posts RegisterKeyMappingsEvent.
 package net.minecraftforge.fml;
 

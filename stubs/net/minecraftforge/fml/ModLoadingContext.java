@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: keeps the config specs a mod registers.
+// Stand-in for Forge 47: keeps the config specs a mod registers.
 package net.minecraftforge.fml;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: a message's context: its sender on the server, and its work.
+// Stand-in for Forge 47: a message's context: its sender on the server, and its work.
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: makes a channel once both sides accept its protocol version.
+// Stand-in for Forge 47: makes a channel once both sides accept its protocol version.
 package net.minecraftforge.network;
 
 import java.util.function.Predicate;

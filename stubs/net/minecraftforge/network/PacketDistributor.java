@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the players a server-to-client message goes to.
+// Stand-in for Forge 47: the players a server-to-client message goes to.
 package net.minecraftforge.network;
 
 import java.util.List;

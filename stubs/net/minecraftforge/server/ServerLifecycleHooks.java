@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the running server.
+// Stand-in for Forge 47: the running server.
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;

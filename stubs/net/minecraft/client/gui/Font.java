@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the font a screen draws with (nothing is drawn here).
+// Stand-in for Minecraft 1.20.1: the font a screen draws with (nothing is drawn here).
 package net.minecraft.client.gui;
 
 public class Font {}

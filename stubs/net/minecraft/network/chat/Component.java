@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a text component.
+// Stand-in for Minecraft 1.20.1: a text component.
 package net.minecraft.network.chat;
 
 public interface Component {

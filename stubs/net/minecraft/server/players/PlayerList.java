@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the players on the server, their joining and their respawn.
+// Stand-in for Minecraft 1.20.1: the players on the server, their joining and their respawn.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a damage source with its direct and its causing entity.
+// Stand-in for Minecraft 1.20.1: a damage source with its direct and its causing entity.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

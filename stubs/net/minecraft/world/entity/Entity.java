@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: an entity with its UUID, name, position, look direction and persistent data.
+// Stand-in for Minecraft 1.20.1: an entity with its UUID, name, position, look direction and persistent data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

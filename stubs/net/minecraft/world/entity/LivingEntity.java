@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: health, hurt and death (posted on the Forge bus), the last attacker and line of sight.
+// Stand-in for Minecraft 1.20.1: health, hurt and death (posted on the Forge bus), the last attacker and line of sight.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a mob that runs its goals, walks with its navigation and turns with its look control.
+// Stand-in for Minecraft 1.20.1: a mob that runs its goals, walks with its navigation and turns with its look control.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.control.LookControl;

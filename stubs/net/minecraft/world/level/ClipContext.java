@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the two ends of a ray cast.
+// Stand-in for Minecraft 1.20.1: the two ends of a ray cast.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a level with its game time, its entities and the solid blocks placed in it.
+// Stand-in for Minecraft 1.20.1: a level with its game time, its entities and the solid blocks placed in it.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: an axis-aligned box of the world.
+// Stand-in for Minecraft 1.20.1: an axis-aligned box of the world.
 package net.minecraft.world.phys;
 
 public class AABB {

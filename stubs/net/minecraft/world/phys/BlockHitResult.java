@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a ray cast that met a block, or missed.
+// Stand-in for Minecraft 1.20.1: a ray cast that met a block, or missed.
 package net.minecraft.world.phys;
 
 public class BlockHitResult extends HitResult {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: where a ray cast ended.
+// Stand-in for Minecraft 1.20.1: where a ray cast ended.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: the members of Vec3 that the mod and the stand-in call.
+// Stand-in for Minecraft 1.20.1: the members of Vec3 that the mod and the stand-in call.
 package net.minecraft.world.phys;
 
 public class Vec3 {

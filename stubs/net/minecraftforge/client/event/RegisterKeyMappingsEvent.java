@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: collects the key mappings that mods register.
+// Stand-in for Forge 47: collects the key mappings that mods register.
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;

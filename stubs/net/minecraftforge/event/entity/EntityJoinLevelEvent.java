@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: an entity joins a level.
+// Stand-in for Forge 47: an entity joins a level.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: an event that may be canceled.
+// Stand-in for Forge 47: an event that may be canceled.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: an event bus.
+// Stand-in for Forge 47: an event bus.
 package net.minecraftforge.eventbus.api;
 
 public interface IEventBus {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the config types.
+// Stand-in for Forge 47: the config types.
 package net.minecraftforge.fml.config;
 
 public class ModConfig {

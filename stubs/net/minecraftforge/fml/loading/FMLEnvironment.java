@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the side this process runs; the stand-in runs client and server in one process.
+// Stand-in for Forge 47: the side this process runs; the stand-in runs client and server in one process.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: a message channel between the client and the server of this one
+// Stand-in for Forge 47: a message channel between the client and the server of this one
 // process. Every message is encoded into a buffer and decoded from it before its handler runs.
 package net.minecraftforge.network.simple;
 

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a widget with its message.
+// Stand-in for Minecraft 1.20.1: a widget with its message.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

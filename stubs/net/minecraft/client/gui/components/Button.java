@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a button, made with its builder, that runs its action when pressed.
+// Stand-in for Minecraft 1.20.1: a button, made with its builder, that runs its action when pressed.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

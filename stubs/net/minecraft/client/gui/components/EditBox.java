@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a text field.
+// Stand-in for Minecraft 1.20.1: a text field.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

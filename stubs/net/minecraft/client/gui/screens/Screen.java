@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a screen and the widgets it holds (nothing is drawn here).
+// Stand-in for Minecraft 1.20.1: a screen and the widgets it holds (nothing is drawn here).
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;

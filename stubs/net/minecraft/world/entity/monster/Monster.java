@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a hostile mob.
+// Stand-in for Minecraft 1.20.1: a hostile mob.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a player, who keeps the last action bar text shown to it.
+// Stand-in for Minecraft 1.20.1: a player, who keeps the last action bar text shown to it.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;

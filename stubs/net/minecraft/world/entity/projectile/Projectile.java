@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a projectile and the entity that fired it.
+// Stand-in for Minecraft 1.20.1: a projectile and the entity that fired it.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Forge 47: the player events.
+// Stand-in for Forge 47: the player events.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: keeps the mob looking at the point it was last given.
+// Stand-in for Minecraft 1.20.1: keeps the mob looking at the point it was last given.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: a mob goal and the flags it holds while it runs.
+// Stand-in for Minecraft 1.20.1: a mob goal and the flags it holds while it runs.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

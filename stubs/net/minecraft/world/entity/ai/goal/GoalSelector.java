@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: runs a mob's goals by priority and flags.
+// Stand-in for Minecraft 1.20.1: runs a mob's goals by priority and flags.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (stubs/, not shipped in the mod jar) for Minecraft 1.20.1: walks the mob in a straight line, 0.25 blocks a tick times the speed modifier.
+// Stand-in for Minecraft 1.20.1: walks the mob in a straight line, 0.25 blocks a tick times the speed modifier.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
