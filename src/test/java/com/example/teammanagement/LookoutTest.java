@@ -9,10 +9,13 @@ import com.example.teammanagement.orders.TeamOrders;
 import com.example.teammanagement.team.TeamManager;
 import com.example.teammanagement.team.TeamRole;
 
+import java.util.EnumSet;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.phys.Vec3;
 
@@ -64,5 +67,19 @@ class LookoutTest extends GameTest {
         runLookout();
         assertEquals("No enemy found.", captain.actionBar);
         assertNull(TeamOrders.getLastThreat(team));
+    }
+
+    @Test void aReturningScoutCannotBeInterrupted() {
+        monster("Raider", 30, -40);
+        sendScout();
+        boolean[] wanted = { false };
+        scout.f_21345_.m_25352_(0, new Goal() {
+            { m_7021_(EnumSet.of(Goal.Flag.MOVE)); }
+            @Override public boolean m_8036_() { return wanted[0]; }
+        });
+        for (int i = 0; i < 300 && !scout.getPersistentData().m_128471_("tm_lookout_returning"); i++) server.tick();
+        wanted[0] = true;
+        runLookout();
+        assertEquals("Threat NE (50m): Raider", captain.actionBar);
     }
 }
