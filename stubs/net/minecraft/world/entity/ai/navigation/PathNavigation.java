@@ -15,7 +15,6 @@ public class PathNavigation {
     public boolean m_26519_(double x, double y, double z, double speed) { point = new Vec3(x, y, z); follow = null; this.speed = speed; return true; }
     public boolean m_5624_(Entity entity, double speed) { follow = entity; point = null; this.speed = speed; return true; }
     public void m_26573_() { point = null; follow = null; }
-    public boolean m_26571_() { return point == null && follow == null; }
 
     public void m_7638_() {
         Vec3 to = follow != null ? follow.m_20182_() : point;
