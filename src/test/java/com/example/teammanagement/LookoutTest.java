@@ -82,4 +82,14 @@ class LookoutTest extends GameTest {
         runLookout();
         assertEquals("Threat NE (50m): Raider", captain.actionBar);
     }
+
+    @Test void aThreatIsStillReportedWhenTheWayBackIsLong() {
+        monster("Raider", 30, -40);
+        sendScout();
+        for (int i = 0; i < 300 && !scout.getPersistentData().m_128471_("tm_lookout_returning"); i++) server.tick();
+        captain.m_6034_(0, 64, 100);
+        runLookout();
+        assertEquals("Threat N (143m): Raider", captain.actionBar);
+        assertNotNull(TeamOrders.getLastThreat(team));
+    }
 }

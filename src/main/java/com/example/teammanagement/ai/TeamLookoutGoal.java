@@ -100,10 +100,10 @@ public class TeamLookoutGoal extends Goal {
    */
   private void finalizeReport(){ if (leader instanceof ServerPlayer sp){ if (emergency && emergencyPos!=null){ Vec3 from = leader.m_20182_(); double dx = emergencyPos.f_82479_ - from.f_82479_; double dz = emergencyPos.f_82481_ - from.f_82481_; double dist = Math.sqrt(dx*dx+dz*dz); String dir = dirFrom(dx,dz); String lbl = (emergencyName!=null && !emergencyName.isEmpty()) ? (": "+emergencyName) : ""; sp.m_5661_(Component.m_237113_("Threat "+dir+" ("+((int)dist)+"m)"+lbl), true); long now=mob.m_9236_().m_46467_(); TeamOrders.reportThreat(teamId, emergencyPos, emergencyName, now); mob.getPersistentData().m_128356_("tm_edge_last_report", now); } else { sp.m_5661_(Component.m_237113_("No enemy found."), true); long now=mob.m_9236_().m_46467_(); mob.getPersistentData().m_128356_("tm_edge_last_report", now); } } LookoutManager.clear(teamId); active=false; m_8041_(); }
   /**
-   * Closing by less than 0.25 counts as no progress. The report is given up after more than 40
-   * stalled ticks or after 200 ticks in total, and the leader is told "No enemy found."
+   * Closing by less than 0.25 counts as no progress. After more than 40 stalled ticks or 200 ticks
+   * in total the walk is given up and the report is made from afar, threat or "No enemy found."
    */
-  private void updateProgressWatchdog(double d, long now){ if (d >= lastLeaderDist - 0.25) noProgressTicks++; else { noProgressTicks=0; lastLeaderDist=d; } if (noProgressTicks>40 || now - returningSinceTick > 200) { if (leader instanceof ServerPlayer sp) sp.m_5661_(Component.m_237113_("No enemy found."), true); LookoutManager.clear(teamId); active=false; m_8041_(); } }
+  private void updateProgressWatchdog(double d, long now){ if (d >= lastLeaderDist - 0.25) noProgressTicks++; else { noProgressTicks=0; lastLeaderDist=d; } if (noProgressTicks>40 || now - returningSinceTick > 200) { finalizeReport(); } }
   /**
    * The angle is measured clockwise from -Z (north) as 0, so +X (east) is 90 degrees. For example,
    * dx = 0 with dz = -1 gives 0 degrees, which is index 0 and "N", and dx = 1 with dz = 0 gives
