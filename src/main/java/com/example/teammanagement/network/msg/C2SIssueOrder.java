@@ -41,8 +41,8 @@ public class C2SIssueOrder {
 
             // Ambush かつ記録がなければ、視線先の地点を矢印先にする
             TeamOrders.Order newOrder = TeamOrders.Order.NONE;
-            // A clamped value of 0 (NONE) or any out-of-range number becomes the default branch
-            // and clears the order, so Hold is shown.
+            // NONE, which any negative number is clamped to, takes the default branch and clears
+            // the order, so Hold is shown.
             switch (order) {
                 case RETREAT -> { newOrder = TeamOrders.Order.RETREAT; TeamOrders.setOrder(teamId, newOrder); }
                 case ONSLAUGHT, AMBUSH -> {
@@ -69,11 +69,11 @@ public class C2SIssueOrder {
                             ));
                             // If nothing is hit, the point 48 blocks ahead in the air is used as
                             // the target.
-                            var p2 = (hit != null && hit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) ? hit.m_82450_() : end;
+                            var target = (hit != null && hit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) ? hit.m_82450_() : end;
                             long now = sender.m_9236_().m_46467_();
                             // Stores the aimed point as the team's threat, so a later ONSLAUGHT or
                             // AMBUSH reuses it while it stays within the TTL.
-                            TeamOrders.reportThreat(teamId, p2, "AmbushDir", now);
+                            TeamOrders.reportThreat(teamId, target, "AmbushDir", now);
                             newOrder = TeamOrders.Order.AMBUSH;
                             TeamOrders.setOrder(teamId, newOrder);
                         } else {
@@ -102,14 +102,13 @@ public class C2SIssueOrder {
 				// was cleared.
 				for (ServerPlayer sp : server.m_6846_().m_11314_()) {
 					if (TeamManager.getTeamId(sp.m_20148_()) == teamId) {
-						String s;
+						String text;
 						switch (newOrder) {
-                            case RETREAT -> s = "RETREAT";
-                            case ONSLAUGHT -> s = "Onslaught!";
-                            case AMBUSH -> s = "Ambush";
-                            default -> s = "Hold";
-                        };
-						String text = s;
+                            case RETREAT -> text = "RETREAT";
+                            case ONSLAUGHT -> text = "Onslaught!";
+                            case AMBUSH -> text = "Ambush";
+                            default -> text = "Hold";
+                        }
 						NetworkHandler.sendTo(sp, new S2CShowOrderHud(text));
 					}
 				}
