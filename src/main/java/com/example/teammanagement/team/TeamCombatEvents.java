@@ -48,15 +48,15 @@ public final class TeamCombatEvents {
         // Environmental or non-living damage sources are never filtered by team rules.
         if (!(attacker instanceof LivingEntity attackerLiving)) return;
 
-        int vt = TeamManager.getTeamId(victim.m_20148_());
-        int att = TeamManager.getTeamId(attackerLiving.m_20148_());
+        int victimTeam = TeamManager.getTeamId(victim.m_20148_());
+        int attackerTeam = TeamManager.getTeamId(attackerLiving.m_20148_());
         // Assigned lookout Edge hit by a non-allied attacker -> record emergency data (damage is not blocked here)
-        if (vt > 0 && TeamManager.getRole(victim.m_20148_()) == TeamRole.EDGE) {
-            LookoutManager.LookoutOrder lo = LookoutManager.get(vt);
+        if (victimTeam > 0 && TeamManager.getRole(victim.m_20148_()) == TeamRole.EDGE) {
+            LookoutManager.LookoutOrder lo = LookoutManager.get(victimTeam);
             if (lo != null && victim.m_20148_().equals(lo.assigned)) {
                 // Secretly hostile allies count as enemies and still raise the emergency.
-                boolean alliedNonHostile = (vt != 0 && att != 0 && AllianceManager.isAllied(vt, att) && !AllianceManager.isSecretHostile(vt, att));
-                if (att != vt && !alliedNonHostile) {
+                boolean alliedNonHostile = (victimTeam != 0 && attackerTeam != 0 && AllianceManager.isAllied(victimTeam, attackerTeam) && !AllianceManager.isSecretHostile(victimTeam, attackerTeam));
+                if (attackerTeam != victimTeam && !alliedNonHostile) {
                     CompoundTag tag = victim.getPersistentData();
                     // Position is captured at hit time; a later hit overwrites these keys, so only
                     // the latest attacker is kept.
@@ -72,10 +72,10 @@ public final class TeamCombatEvents {
         }
 
         // Teamless entities on either side take normal damage.
-        if (vt == 0 || att == 0) return;
+        if (victimTeam == 0 || attackerTeam == 0) return;
 
         // Same team: obey FF toggle
-        if (vt == att) {
+        if (victimTeam == attackerTeam) {
             if (!TeamConfig.COMMON.allowFriendlyFire.get()) {
                 event.setCanceled(true);
             }
@@ -83,9 +83,9 @@ public final class TeamCombatEvents {
         }
 
         // Allied teams: obey alliance FF toggle (and secret hostility)
-        if (AllianceManager.isAllied(att, vt)) {
+        if (AllianceManager.isAllied(attackerTeam, victimTeam)) {
             // Secret hostility overrides alliance protection.
-            if (AllianceManager.isSecretHostile(att, vt)) {
+            if (AllianceManager.isSecretHostile(attackerTeam, victimTeam)) {
                 // Treat as hostile
                 return; // damage allowed
             }
